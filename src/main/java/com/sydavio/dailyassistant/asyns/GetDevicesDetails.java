@@ -1,0 +1,67 @@
+package com.sydavio.dailyassistant.asyns;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.sydavio.dailyassistant.R;
+import com.sydavio.dailyassistant.ws.GetData;
+
+public class GetDevicesDetails extends AsyncTask<String, String, String[]>  {
+	
+	private Context mContext;
+	private ProgressDialog pd;
+	private String drivaceID;
+	private Handler mHandler = null;
+	
+	public GetDevicesDetails(Context context, String drivaceID, Handler handler) {
+		super();
+		this.drivaceID = drivaceID;
+		this.mContext = context;
+		this.mHandler = handler;
+	}
+	
+	protected String[] doInBackground(String... params) {
+		return GetData.GetDevicesDetails(drivaceID);
+	};
+	
+	protected void onPreExecute() {
+		super.onPreExecute();
+		pd = ProgressDialog.show(mContext, "获取数据", "正在获取设备详细数据. . .请稍候. . .", false, true, new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+			} 
+		});
+		pd.setIcon(R.drawable.logo48);
+		pd.setCanceledOnTouchOutside(false);
+	};
+	
+	protected void onPostExecute(String[] result) {
+		super.onPostExecute(result);
+		publishProgress(result);
+		try {
+			pd.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		for (String str : result) {
+			Log.v("GetDevicesStatus", "-GetDevicesDetails->" + str);
+		}
+	};
+	
+	protected void onProgressUpdate(String... values) {
+		super.onProgressUpdate(values);
+		if(mHandler != null){
+			Message msg = new Message();
+			msg.what=104;
+			Bundle bundle = new Bundle();
+			bundle.putStringArray("drivaceDetails", values);
+			msg.setData(bundle);
+			mHandler.sendMessage(msg);
+		}
+	};
+}
