@@ -76,7 +76,7 @@ public class Home extends Activity {
 		//获取数据
 		mApp = (MyApplication)getApplication();
 		System.out.println("天天通讯:"+mApp.getTttx_rul());
-		Log.e("TTZL", "GetTTTXurl:" + Validata.isServiceWorked("com.info.service.GetTTTXurl", mContext));
+		Log.e("TTZL", "GetTTTXurl:" + Validata.isServiceWorked(GetTTTXurl.class.getName(), mContext));
 		
 		if(NetUtils.isNetworkconnected(mContext)){
 			
@@ -193,7 +193,7 @@ public class Home extends Activity {
 		super.onDestroy();
 
 		//停止服务
-		if(Validata.isServiceWorked("com.info.service.GetTTTXurl", mContext)){
+		if(Validata.isServiceWorked(GetTTTXurl.class.getName(), mContext)){
 			Intent is = new Intent(mContext, GetTTTXurl.class);
 			stopService(is);	
 		}
