@@ -1,0 +1,45 @@
+package com.sydavio.dailyassistant.cusData;
+
+/**
+ * One saved link of MyCollection.
+ */
+public class UserCollectionData {
+
+	private String title;
+	private String url;
+	private String messsage;
+	private String picurl;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getMesssage() {
+		return messsage;
+	}
+
+	public void setMesssage(String messsage) {
+		this.messsage = messsage;
+	}
+
+	public String getPicurl() {
+		return picurl;
+	}
+
+	public void setPicurl(String picurl) {
+		this.picurl = picurl;
+	}
+
+}
