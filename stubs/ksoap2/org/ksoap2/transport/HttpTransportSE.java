@@ -75,9 +75,12 @@ public class HttpTransportSE {
 		envelope.bodyIn = read(firstChild(body));
 	}
 
-	/** An element with child elements becomes a SoapObject, any other one a SoapPrimitive of its text. */
+	/**
+	 * An element with child elements or attributes (an empty structure such as an empty diffgram)
+	 * becomes a SoapObject, any other one a SoapPrimitive of its text.
+	 */
 	private static Object read(Element e) {
-		if (firstChild(e) == null) {
+		if (firstChild(e) == null && !e.hasAttributes()) {
 			return new SoapPrimitive(e.getTextContent());
 		}
 		SoapObject so = new SoapObject(e.getNamespaceURI(), e.getLocalName());
