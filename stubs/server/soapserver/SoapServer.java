@@ -173,7 +173,7 @@ public class SoapServer {
 		case "GetUserCollection":
 			if (known) {
 				for (String link : collections.getOrDefault(p.get("userid"), new ArrayList<>())) {
-					rows.add(new String[] { link, link, "收藏的链接", now });
+					rows.add(new String[] { p.get("userid"), link, "收藏的链接", now }); // user, link, note, time
 				}
 			}
 			break;

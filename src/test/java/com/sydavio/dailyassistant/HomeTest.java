@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sydavio.dailyassistant.app.MyApplication;
+import com.sydavio.dailyassistant.pub.PublicDialog;
 import com.sydavio.dailyassistant.service.GetTTTXurl;
 import com.sydavio.dailyassistant.wxapi.WXEntryActivity;
 
@@ -99,5 +101,29 @@ public class HomeTest extends AppTest {
 				.putInt("getPhoneInfoCount", 3).commit();
 		app.onCreate();
 		assertEquals(3, userinfo().getInt("getPhoneInfoCount", -1));
+	}
+
+	@Test
+	public void buttonsOpenPersonalCentreCollectionsAndTheFriendsNotice() {
+		Home home = start();
+		home.findViewById(R.id.home_ibtn_grzx).performClick();
+		assertEquals(GrzxActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.home_ibtn_sc).performClick();
+		assertEquals(MyCollection.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.home_ibtn_pyq).performClick();
+		PublicDialog notice = Robolectric.buildActivity(PublicDialog.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertTrue(((TextView) notice.findViewById(R.id.pubdialog_tv_noto)).getText().toString().contains("《交流圈》即将发布！"));
+		notice.findViewById(R.id.pubdialog_btn_ok).performClick();
+		assertTrue(notice.isFinishing());
+	}
+
+	@Test
+	public void urlServiceStoresTheUsersAddress() {
+		String phone = loggedIn();
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		Robolectric.buildService(GetTTTXurl.class).create().startCommand(0, 1);
+		until(() -> app.getTttx_rul() != null);
+		assertEquals("http://203.0.113.50/Eglib/txmain.aspx?user=" + phone, app.getTttx_rul());
+		assertEquals(app.getTttx_rul(), app.getSharedPreferences("confing", Context.MODE_PRIVATE).getString("tttxUrlMobile", ""));
 	}
 }

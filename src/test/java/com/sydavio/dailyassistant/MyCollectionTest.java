@@ -1,0 +1,47 @@
+package com.sydavio.dailyassistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import com.sydavio.dailyassistant.wxapi.WXEntryActivity;
+import com.sydavio.dailyassistant.ws.GetData;
+
+public class MyCollectionTest extends AppTest {
+	private static final String NEWS = "http://203.0.113.50/Eglib/news.aspx?CONTENT=Y";
+	private static final String HELP = "http://203.0.113.50/Eglib/txmain.aspx?CONTENT=Y";
+
+	@Test
+	public void listsOpensAndDeletesTheCollectedLinks() {
+		String phone = loggedIn();
+		GetData.UserCollection(phone, "pw", "co", NEWS);
+		GetData.UserCollection(phone, "pw", "co", HELP);
+		MyCollection mine = Robolectric.buildActivity(MyCollection.class).setup().get();
+		ListView list = mine.findViewById(R.id.MyCollection_listview);
+		until(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(mine).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(NEWS, open.getStringExtra("KEY_WEB_EXTRAS_URL"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		confirm();
+		until(() -> GetData.GetUserCollection(phone, "pw", "co").length == 4);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(NEWS, GetData.GetUserCollection(phone, "pw", "co")[1]);
+	}
+
+	@Test
+	public void withoutALoginNothingIsFetched() {
+		Robolectric.buildActivity(MyCollection.class).setup();
+		assertTrue(dialogText().contains("你尚未登录"));
+	}
+}
