@@ -53,21 +53,14 @@ public class RegistrationTest extends AppTest {
 	@Test
 	public void emptyFieldsAndAWrongCodeAreRefused() {
 		Registration reg = open();
-		reg.findViewById(R.id.reg_btn_reg).performClick();
-		assertTrue(dialogText().contains("请输入你的注册手机号码！"));
-		type(reg, R.id.reg_et_phone, "13800000002");
-		reg.findViewById(R.id.reg_btn_reg).performClick();
-		assertTrue(dialogText().contains("请设定你的注册密码！"));
-		type(reg, R.id.reg_et_password, "pw");
-		reg.findViewById(R.id.reg_btn_reg).performClick();
-		assertTrue(dialogText().contains("请在获得注册短信后输入"));
-		type(reg, R.id.reg_et_msg, "000000");
-		reg.findViewById(R.id.reg_btn_reg).performClick();
-		assertTrue(dialogText().contains("请设定你的注册用户名"));
-		type(reg, R.id.reg_et_user, "nick");
-		reg.findViewById(R.id.reg_btn_reg).performClick();
-		assertTrue(dialogText().contains("请输入你的公司简称！"));
-		type(reg, R.id.reg_et_comp, "co");
+		int[] fields = { R.id.reg_et_phone, R.id.reg_et_password, R.id.reg_et_msg, R.id.reg_et_user, R.id.reg_et_comp };
+		String[] values = { "13800000002", "pw", "000000", "nick", "co" };
+		String[] refusals = { "请输入你的注册手机号码！", "请设定你的注册密码！", "请在获得注册短信后输入", "请设定你的注册用户名", "请输入你的公司简称！" };
+		for (int i = 0; i < fields.length; i++) {
+			reg.findViewById(R.id.reg_btn_reg).performClick();
+			assertTrue(dialogText().contains(refusals[i]));
+			type(reg, fields[i], values[i]);
+		}
 		reg.findViewById(R.id.reg_btn_reg).performClick();
 		untilDialog("验证码不正确！");
 		assertTrue(dialogText().contains("验证码不正确！"));
