@@ -30,6 +30,7 @@ import com.sydavio.dailyassistant.friends.FriendsComment;
 import com.sydavio.dailyassistant.friends.FriendsMain;
 import com.sydavio.dailyassistant.friends.FriendsSend;
 import com.sydavio.dailyassistant.wxapi.SendToWXActivity;
+import com.sydavio.dailyassistant.ws.GetData;
 
 public class FriendsTest extends AppTest {
 
@@ -42,6 +43,14 @@ public class FriendsTest extends AppTest {
 	private static void choose(Activity screen, int id, int position) {
 		AdapterView<?> view = screen.findViewById(id);
 		view.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void aReturnedPostIsLaidOutBelowTheTypeStrip() {
+		GetData.AddFriendMain(loggedIn(), "看得见", "生活", "");
+		ListView list = posts(Robolectric.buildActivity(FriendsMain.class).setup().get());
+		until(() -> list.getChildCount() > 0);
+		assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
 	}
 
 	@Test

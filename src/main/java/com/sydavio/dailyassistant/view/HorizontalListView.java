@@ -90,6 +90,22 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	}
 
 	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+			// wrap_content: the height of one row of items
+			int h = 0;
+			for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
+				View child = mAdapter.getView(i, null, this);
+				child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				h = Math.max(h, child.getMeasuredHeight());
+			}
+			setMeasuredDimension(getMeasuredWidth(), resolveSize(h, heightMeasureSpec));
+		}
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		removeAllViewsInLayout();
