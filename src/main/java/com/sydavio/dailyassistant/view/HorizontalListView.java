@@ -92,15 +92,18 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		removeAllViewsInLayout();
+		int h = 0;
+		for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
+			View child = mAdapter.getView(i, null, this);
+			LayoutParams lp = child.getLayoutParams();
+			addViewInLayout(child, -1, lp == null ? generateDefaultLayoutParams() : lp, true);
+			child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			h = Math.max(h, child.getMeasuredHeight());
+		}
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
 			// wrap_content: the height of one row of items
-			int h = 0;
-			for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
-				View child = mAdapter.getView(i, null, this);
-				child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-				h = Math.max(h, child.getMeasuredHeight());
-			}
 			setMeasuredDimension(getMeasuredWidth(), resolveSize(h, heightMeasureSpec));
 		}
 	}
@@ -108,13 +111,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		removeAllViewsInLayout();
 		int x = 0;
 		int h = bottom - top;
-		for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
-			View child = mAdapter.getView(i, null, this);
-			LayoutParams lp = child.getLayoutParams();
-			addViewInLayout(child, -1, lp == null ? generateDefaultLayoutParams() : lp, true);
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
 			child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 					MeasureSpec.makeMeasureSpec(h, MeasureSpec.AT_MOST));
 			child.layout(x, 0, x + child.getMeasuredWidth(), child.getMeasuredHeight());
