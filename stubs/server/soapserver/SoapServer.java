@@ -1,7 +1,8 @@
 // Replacement of the app's SOAP web service (the real server can't be had): a JDK HTTP server holding its
-// data in memory. It answers every method that ws/GetData calls, dispatching on the request's body element,
-// in the .NET DataSet shape (Result -> schema, diffgram -> NewDataSet -> Table rows -> columns); an empty
-// diffgram means no data. GETs serve the update file, pictures and plain web pages.
+// data in memory. It answers every method that ws/GetData calls, dispatching on the request's body element
+// once the SOAP action has named that method (the real service routes on the action), in the .NET DataSet
+// shape (Result -> schema, diffgram -> NewDataSet -> Table rows -> columns); an empty diffgram means no data.
+// GETs serve the update file, pictures and plain web pages.
 package soapserver;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +84,9 @@ public class SoapServer {
 			if ("POST".equals(ex.getRequestMethod())) {
 				Element call = first(first(DocumentBuilderFactory.newInstance().newDocumentBuilder()
 						.parse(ex.getRequestBody()).getDocumentElement()));
+				if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("action=\"http://tempuri.org/" + call.getTagName() + "\"")) {
+					throw new IOException("the SOAP action names no method " + call.getTagName());
+				}
 				Map<String, String> p = new HashMap<>();
 				for (Element e = first(call); e != null; e = next(e)) {
 					p.put(e.getTagName(), e.getTextContent());

@@ -177,6 +177,8 @@ public class GrzxActivity extends Activity
 	{
 		if (!"".equals(sp_userinfo.getString("phone", "")))
 		{
+			if (myProDia != null)
+				myProDia.dismiss();
 			myProDia = ProgressDialog.show(GrzxActivity.this, "获取数据", "正在获取数据. . .请稍候. . .", false, true, new DialogInterface.OnCancelListener()
 			{
 
@@ -312,6 +314,12 @@ public class GrzxActivity extends Activity
 				{
 					if (count == 1)
 					{
+						if (isLogin)
+						{
+							user = phoneNo;
+							password = GrzxActivity.this.password;
+							comp = compName;
+						}
 						GetUserInfo gui = new GetUserInfo(user, password, comp, mHandler, 2);
 						gui.execute();
 					} else if (count == 2)

@@ -75,10 +75,9 @@ public class MyCollection extends Activity {
 						item.setMesssage("内容简介");
 					}
 
-					// The threshold is length - 1, so the last entry of pictureURL is never used.
-					// With 14 URLs, items 0 to 12 take pictureURL[0..12], and item 13 onward gets
+					// With 14 URLs, items 0 to 13 take pictureURL[0..13], and item 14 onward gets
 					// the fixed image.
-					if (picID >= pictureURL.length - 1) {
+					if (picID >= pictureURL.length) {
 						try {
 							item.setPicurl("http://file-ps.sioe.cn/201006/5/B6132219150.jpg");
 						} catch (Exception e) {
@@ -295,8 +294,8 @@ public class MyCollection extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					}).show();
-			// Returning false leaves the long click unconsumed.
-			return false;
+			// Returning true consumes the long click, so the item click does not follow it.
+			return true;
 		}
 
 	}

@@ -334,6 +334,9 @@ public class Registration extends Activity{
 			int getCode;
 			int thisCode=PublicInfo.getVersinoCode(Registration.this);
 			if("E".equals(result[0])){
+				if(pd!=null){
+					pd.dismiss();
+				}
 				publishProgress("E");
 			}else{
 				if(pd!=null){

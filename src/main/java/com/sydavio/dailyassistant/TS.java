@@ -37,6 +37,9 @@ public class TS extends Activity {
 			
 			case 103 : {
 
+				if (isFinishing()) {
+					break;
+				}
 				Bundle bundle  = msg.getData();
 				String[] devicelist = bundle.getStringArray(KEY_DEVICE_RESULT);
 
@@ -77,7 +80,7 @@ public class TS extends Activity {
 
 					int listSize  = list.size();
 					
-					if (listSize < 10) {
+					if (listSize < 12) {
 						
 						for (int j =0; j < 12-listSize; j++) {
 							

@@ -1,10 +1,18 @@
 package com.sydavio.dailyassistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -32,7 +40,14 @@ public class MyCollectionTest extends AppTest {
 		assertEquals(WXEntryActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(NEWS, open.getStringExtra("KEY_WEB_EXTRAS_URL"));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(1);
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, row.getTop() + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * ViewConfiguration.getLongPressTimeout()));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, row.getTop() + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull("a long press opens nothing", shadowOf(mine).getNextStartedActivity());
 		confirm();
 		until(() -> GetData.GetUserCollection(phone, "pw", "co").length == 4);
 		assertEquals(1, list.getAdapter().getCount());

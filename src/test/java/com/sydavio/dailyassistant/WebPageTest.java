@@ -51,6 +51,10 @@ public class WebPageTest extends AppTest {
 		assertEquals(LINK, shadowOf((WebView) page.findViewById(R.id.webpage_webView)).getLastLoadedUrl());
 		page = follow("http://203.0.113.50/Eglib/page.aspx?CONTENT=N");
 		assertEquals(View.GONE, page.findViewById(R.id.webpage_foot_status).getVisibility());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		page = follow("http://203.0.113.50/Eglib/guide.pdf");
+		assertFalse("no viewer for the pdf leaves the page open", page.isFinishing());
 	}
 
 	@Test

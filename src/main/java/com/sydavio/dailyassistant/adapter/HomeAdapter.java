@@ -88,8 +88,9 @@ public class HomeAdapter extends BaseAdapter {
         Log.w("TTZL", "(资源与发布)是否已点击过：" + isCheck01 + ">>"
                 + sp_userinfo.getString("checkdate01", "2010-01-01"));
 
-        // The badge is only set for positions 0 and 2 when the flag is "Y"; in every other case
-        // its visibility stays as the layout or recycled view left it.
+        // The badge only shows for positions 0 and 2 when the flag is "Y"; in every other case
+        // it is hidden, also on a recycled view.
+        holder.iViewStatus.setVisibility(View.GONE);
         if (position == 0 && isNew != null) {
             // A non-null isNew needs at least three entries, since index 2 is read for tile 2.
             if ("Y".equals(isNew[0])) {

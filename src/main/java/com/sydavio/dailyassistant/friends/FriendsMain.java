@@ -172,9 +172,9 @@ public class FriendsMain extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on first show and on every return, e.g. from FriendsSend, and always loads with an
-		// empty type rather than strType.
-		GetFriendDataMain gfd = new GetFriendDataMain(mHandler, FriendsMain.this, "");
+		// Runs on first show and on every return, e.g. from FriendsSend, and loads the selected
+		// type, empty until one is picked.
+		GetFriendDataMain gfd = new GetFriendDataMain(mHandler, FriendsMain.this, strType);
 		gfd.execute();
 	}
 

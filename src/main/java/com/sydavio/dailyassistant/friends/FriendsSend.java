@@ -221,8 +221,7 @@ public class FriendsSend extends Activity{
 		if (resultCode == -1) {
 			Uri uri = data.getData();
 			System.out.println("URI:"+uri.getEncodedPath()+"<>"+uri.toString());
-			try {
-				InputStream is = this.getContentResolver().openInputStream(uri);
+			try (InputStream is = this.getContentResolver().openInputStream(uri)) {
 				ByteArrayOutputStream outputstream = new ByteArrayOutputStream(1024);
 				byte[] buffer = new byte[1024];
 				int lenth = 0;

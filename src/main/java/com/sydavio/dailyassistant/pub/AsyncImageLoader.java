@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class AsyncImageLoader {
 
-	private Map<String, SoftReference<Drawable>> mimageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> mimageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	/**
 	 * 异步加载图片方法
@@ -76,6 +77,12 @@ public class AsyncImageLoader {
 		try {
 			drawable = Drawable.createFromStream(iStream, "src");
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (iStream != null)
+					iStream.close();
+			} catch (IOException e) {
+			}
 		}
 		return drawable;
 	}

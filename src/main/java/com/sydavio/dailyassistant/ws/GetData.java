@@ -777,7 +777,7 @@ public static String[] Registration(String userid, String pwd, String companynam
         HttpTransportSE ht = new HttpTransportSE("http://203.0.113.10/mobileWebservice/webservice.asmx", 15000);
         // 发送请求
         try {
-            ht.call("http://tempuri.org/GetDevicesDetail", envelope);
+            ht.call("http://tempuri.org/GetDevicesDetails", envelope);
         } catch (IOException e1) {
             List<String> dataList = new ArrayList<String>();
             dataList.add("E");

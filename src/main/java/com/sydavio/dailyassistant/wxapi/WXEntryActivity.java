@@ -3,6 +3,7 @@ package com.sydavio.dailyassistant.wxapi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -411,14 +412,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				btn_sc.setVisibility(View.GONE);
 			}
 
-			// URLs ending in "pdf" go to an external ACTION_VIEW handler. All others load in this
-			// WebView, and returning true stops the system from opening another browser.
+			// URLs ending in "pdf" go to an external ACTION_VIEW handler, if the device has one.
+			// All others load in this WebView, and returning true stops the system from opening
+			// another browser.
 			if (url.endsWith("pdf")) {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				Uri pdfUri = Uri.parse(url);
 				intent.setData(pdfUri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			} else {
 				view.loadUrl(url);
 				Log.w("网址：22>", url);
