@@ -29,6 +29,7 @@ import com.sydavio.dailyassistant.asyns.UserShengji;
 import com.sydavio.dailyassistant.pub.MyDialog;
 import com.sydavio.dailyassistant.pub.NetUtils;
 import com.sydavio.dailyassistant.pub.PublicInfo;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.service.GetTTTXurl;
 import com.sydavio.dailyassistant.ws.GetData;
 
@@ -301,7 +302,7 @@ public class GrzxActivity extends Activity
 			int count = msg.getData().getInt("count_key");
 			switch (msg.what)
 			{
-			case 100:// GetUserInfo
+			case ResultID.KEY_USER_ID:// GetUserInfo
 				String[] userifo = msg.getData().getStringArray("userInfo");
 
 				SharedPreferences sp = sp_userinfo;
@@ -424,7 +425,7 @@ public class GrzxActivity extends Activity
 					}
 				}
 				break;
-			case 113:// 用户升级
+			case ResultID.KEY_USERSHENGJI_ID:// 用户升级
 				String[] sjRes = msg.getData().getStringArray(EXTAS_KEY_USERSHENGJI);
 				for (String s : sjRes)
 				{

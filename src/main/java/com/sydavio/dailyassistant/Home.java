@@ -27,6 +27,7 @@ import com.sydavio.dailyassistant.pub.MyDialog;
 import com.sydavio.dailyassistant.pub.NetUtils;
 import com.sydavio.dailyassistant.pub.PublicDialog;
 import com.sydavio.dailyassistant.pub.PublicMethod;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.pub.Validata;
 import com.sydavio.dailyassistant.service.GetTTTXurl;
 import com.sydavio.dailyassistant.wxapi.WXEntryActivity;
@@ -122,7 +123,7 @@ public class Home extends Activity {
 			switch(msg.what) {
 			// Reply from GetUserPointAdd. Element 0 is the status ("E", "F" or a login value), and
 			// elements 2 to 4 are the "new" flags.
-			case 106:
+			case ResultID.KEY_USER_POINT_ADD_RESULT_ID:
 				
 				String[] userifo = msg.getData().getStringArray("userPointAdd");
 				

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.sydavio.dailyassistant.adapter.HouseDetailsAdapter;
 import com.sydavio.dailyassistant.asyns.SP_GeTTSHours;
 import com.sydavio.dailyassistant.pub.MyDialog;
+import com.sydavio.dailyassistant.pub.ResultID;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class HouseDetails extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 105:
+			case ResultID.KEY_DEVICE_RESULT_HOUSE_ID:
 				
 
 				String[] data = msg.getData().getStringArray(KEY_DEVICE_RESULT_HOUSE);

@@ -163,7 +163,7 @@ public class MyCollection extends Activity {
 			}
 		});
 
-		SharedPreferences sp_userinfo = getSharedPreferences("userinfo", 0);
+		SharedPreferences sp_userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
 		String userName = sp_userinfo.getString("phone", "");
 		String userPassword = sp_userinfo.getString("password", "");
 		String userCompName = sp_userinfo.getString("company", "");

@@ -35,6 +35,7 @@ import com.sydavio.dailyassistant.pub.MyDialog;
 import com.sydavio.dailyassistant.pub.NetUtils;
 import com.sydavio.dailyassistant.pub.PublicInfo;
 import com.sydavio.dailyassistant.pub.PublicMethod;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 import java.text.SimpleDateFormat;
@@ -222,7 +223,7 @@ public class Registration extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 115://获取注册码结果
+			case ResultID.KEY_GETSENDMESSAGE_REG_ID://获取注册码结果
 				String[] smsRes=msg.getData().getStringArray(EXTAS_KEY_GETSENDMESSAGE);
 				if("E".equals(smsRes[0])){
 					MyDialog md=new MyDialog(Registration.this, "友情提示", "数据库连接失败！请稍后再试！", 1);
@@ -237,7 +238,7 @@ public class Registration extends Activity{
 					md.show();
 				}
 				break;
-			case 114://升级结果
+			case ResultID.KEY_USERSHENGJI_REG_ID://升级结果
 				String[] sjRes=msg.getData().getStringArray("UserShengji");
 				if("E".equals(sjRes[0])){
 					MyDialog md=new MyDialog(Registration.this, "友情提示", "数据库连接失败！请稍后再试！", 1);

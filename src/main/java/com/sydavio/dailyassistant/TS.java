@@ -18,6 +18,7 @@ import com.sydavio.dailyassistant.adapter.TSAdapter;
 import com.sydavio.dailyassistant.asyns.GetDevicesStatus;
 import com.sydavio.dailyassistant.cusData.TSData;
 import com.sydavio.dailyassistant.pub.MyDialog;
+import com.sydavio.dailyassistant.pub.ResultID;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class TS extends Activity {
 			
 			switch (msg.what) {
 			
-			case 103 : {
+			case ResultID.KEY_DEVICE_RESULT_LIST_ID : {
 
 				if (isFinishing()) {
 					break;

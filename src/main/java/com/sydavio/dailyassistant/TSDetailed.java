@@ -18,6 +18,7 @@ import com.sydavio.dailyassistant.adapter.TSDetailsAdapter;
 import com.sydavio.dailyassistant.asyns.GetDevicesDetails;
 import com.sydavio.dailyassistant.pub.AsyncImageLoader;
 import com.sydavio.dailyassistant.pub.MyDialog;
+import com.sydavio.dailyassistant.pub.ResultID;
 
 public class TSDetailed extends Activity {
 	
@@ -32,7 +33,7 @@ public class TSDetailed extends Activity {
 			
 			switch (msg.what) {
 			
-				case 104 : {
+				case ResultID.KEY_DEVICE_RESULT_DETAILS_ID : {
 					
 					Bundle bundle  = msg.getData();
 					String[] details = bundle.getStringArray(KEY_DEVICE_RESULT_DETAILS);

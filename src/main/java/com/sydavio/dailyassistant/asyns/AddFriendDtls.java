@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.dailyassistant.R;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 public class AddFriendDtls extends AsyncTask<String, String, String[]> {
@@ -57,7 +58,7 @@ public class AddFriendDtls extends AsyncTask<String, String, String[]> {
 		super.onProgressUpdate(values);
 		if(mHandler != null){
 			Message msg = new Message();
-			msg.what=111;
+			msg.what=ResultID.KEY_ADDFRIENDDTLS_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("AddFriendDataDtls", values);
 			msg.setData(bundle);

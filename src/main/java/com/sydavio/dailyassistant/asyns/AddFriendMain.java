@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.dailyassistant.R;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 public class AddFriendMain extends AsyncTask<String, String, String[]> {
@@ -59,7 +60,7 @@ public class AddFriendMain extends AsyncTask<String, String, String[]> {
 		super.onProgressUpdate(values);
 		if(mHandler != null){
 			Message msg = new Message();
-			msg.what=110;
+			msg.what=ResultID.KEY_ADDFRIENDMAIN_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("AddFriendMain", values);
 			msg.setData(bundle);

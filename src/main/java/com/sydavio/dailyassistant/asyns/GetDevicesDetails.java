@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.sydavio.dailyassistant.R;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 public class GetDevicesDetails extends AsyncTask<String, String, String[]>  {
@@ -57,7 +58,7 @@ public class GetDevicesDetails extends AsyncTask<String, String, String[]>  {
 		super.onProgressUpdate(values);
 		if(mHandler != null){
 			Message msg = new Message();
-			msg.what=104;
+			msg.what=ResultID.KEY_DEVICE_RESULT_DETAILS_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("drivaceDetails", values);
 			msg.setData(bundle);

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.sydavio.dailyassistant.R;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 public class GetFriendDataDtls extends AsyncTask<String, String, String[]> {
@@ -58,7 +59,7 @@ public class GetFriendDataDtls extends AsyncTask<String, String, String[]> {
 		super.onProgressUpdate(values);
 		if(mHandler != null){
 			Message msg = new Message();
-			msg.what=109;
+			msg.what=ResultID.KEY_GETFRIENDDATADTLS_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("GetFriendDataDtls", values);
 			msg.setData(bundle);

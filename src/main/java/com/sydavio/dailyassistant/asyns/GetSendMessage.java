@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.sydavio.dailyassistant.R;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.pub.Validata;
 import com.sydavio.dailyassistant.ws.GetData;
 
@@ -71,7 +72,7 @@ public class GetSendMessage extends AsyncTask<String, String, String[]> {
 		super.onProgressUpdate(values);
 		if(mHandler != null){
 			Message msg = new Message();
-			msg.what=115;
+			msg.what=ResultID.KEY_GETSENDMESSAGE_REG_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("GetSendMessage", values);
 			msg.setData(bundle);

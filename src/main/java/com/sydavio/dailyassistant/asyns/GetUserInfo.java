@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 public class GetUserInfo extends AsyncTask<String, String, String[]>{
@@ -41,7 +42,7 @@ public class GetUserInfo extends AsyncTask<String, String, String[]>{
 		super.onProgressUpdate(values);
 		if(mHandler != null){
 			Message msg = new Message();
-			msg.what=100;
+			msg.what=ResultID.KEY_USER_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("userInfo", values);
 			bundle.putInt("count_key", count);

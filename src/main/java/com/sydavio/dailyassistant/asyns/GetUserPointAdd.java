@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 public class GetUserPointAdd extends AsyncTask<String, String, String[]>{
@@ -42,7 +43,7 @@ public class GetUserPointAdd extends AsyncTask<String, String, String[]>{
 		super.onProgressUpdate(values);
 		if(mHandler != null){
 			Message msg = new Message();
-			msg.what=106;
+			msg.what=ResultID.KEY_USER_POINT_ADD_RESULT_ID;
 			Bundle bundle = new Bundle();
 			bundle.putStringArray("userPointAdd", values);
 			bundle.putInt("count_key", count);

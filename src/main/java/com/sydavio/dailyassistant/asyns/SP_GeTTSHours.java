@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.sydavio.dailyassistant.R;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 /**
@@ -77,7 +78,7 @@ public class SP_GeTTSHours extends AsyncTask<String, String, String[]> {
 		if (mHandler != null) {
 			Message msg = new Message();
 			// Receivers read the array under key "houseDetails" when what is 105.
-			msg.what = 105;
+			msg.what = ResultID.KEY_DEVICE_RESULT_HOUSE_ID;
 			Bundle data = new Bundle();
 			data.putStringArray("houseDetails", values);
 			msg.setData(data);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydavio.dailyassistant.R;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.ws.GetData;
 
 /**
@@ -71,9 +72,9 @@ public class UserShengji extends AsyncTask<String, String, String[]> {
 			// "z" gives 113 and "r" gives 114; any other zxORreg leaves what at 0. The array goes
 			// under key "UserShengji".
 			if ("z".equals(zxORreg)) {
-				msg.what = 113;
+				msg.what = ResultID.KEY_USERSHENGJI_ID;
 			} else if ("r".equals(zxORreg)) {
-				msg.what = 114;
+				msg.what = ResultID.KEY_USERSHENGJI_REG_ID;
 			}
 
 			Bundle data = new Bundle();

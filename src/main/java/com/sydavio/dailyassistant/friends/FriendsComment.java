@@ -30,6 +30,7 @@ import com.sydavio.dailyassistant.pub.AsyncImageLoader;
 import com.sydavio.dailyassistant.pub.Face;
 import com.sydavio.dailyassistant.pub.MyDialog;
 import com.sydavio.dailyassistant.pub.PublicMethod;
+import com.sydavio.dailyassistant.pub.ResultID;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class FriendsComment extends Activity {
 			switch (msg.what) {
 
 			// 获取朋友栏目下评论数据
-			case 109:
+			case ResultID.KEY_GETFRIENDDATADTLS_ID:
 				String[] get_friend_dtls = msg.getData().getStringArray(
 						EXTAS_KEY_GETFRIENDDATADTLS);
 				for (int i = 0; i < get_friend_dtls.length; i++) {
@@ -115,7 +116,7 @@ public class FriendsComment extends Activity {
 				ibtn_comment.setOnClickListener(listener);
 				break;
 			// 新增评论
-			case 111:
+			case ResultID.KEY_ADDFRIENDDTLS_ID:
 				String[] add_friend_dtls = msg.getData().getStringArray(
 						EXTAS_KEY_ADDFRIENDDATADTLS);
 				for (int i = 0; i < add_friend_dtls.length; i++) {

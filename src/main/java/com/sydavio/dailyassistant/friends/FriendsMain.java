@@ -16,6 +16,7 @@ import com.sydavio.dailyassistant.R;
 import com.sydavio.dailyassistant.asyns.GetFriendDataMain;
 import com.sydavio.dailyassistant.cusData.FriendsData;
 import com.sydavio.dailyassistant.pub.PublicMethod;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.view.HorizontalListView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class FriendsMain extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 获取朋友栏目数据
-			case 108:
+			case ResultID.KEY_GETFRIENDDATAMAIN_ID:
 				// 获取参数
 				String[] houseStatus = msg.getData().getStringArray(
 						EXTAS_KEY_GETFRIENDDATAMAIN);

@@ -28,6 +28,7 @@ import com.sydavio.dailyassistant.asyns.AddFriendMain;
 import com.sydavio.dailyassistant.pub.Face;
 import com.sydavio.dailyassistant.pub.MyDialog;
 import com.sydavio.dailyassistant.pub.PublicMethod;
+import com.sydavio.dailyassistant.pub.ResultID;
 import com.sydavio.dailyassistant.view.HorizontalListView;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +66,7 @@ public class FriendsSend extends Activity{
 			switch (msg.what) {
 			// The reply array must be non-null with at least one element. A first element of "Y"
 			// closes the screen; any other value is shown as a toast.
-			case 110:
+			case ResultID.KEY_ADDFRIENDMAIN_ID:
 				Bundle data_AddFriendMain = msg.getData();
 				String[] res_AddFriendMain = data_AddFriendMain.getStringArray(EXTAS_KEY_AddFriendMain);
 				for(String str_AddFriendMain:res_AddFriendMain){
@@ -217,8 +218,8 @@ public class FriendsSend extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("RE-->"+resultCode);
-		// -1 is Activity.RESULT_OK; a cancelled picker leaves image unchanged.
-		if (resultCode == -1) {
+		// A cancelled picker leaves image unchanged.
+		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			System.out.println("URI:"+uri.getEncodedPath()+"<>"+uri.toString());
 			try (InputStream is = this.getContentResolver().openInputStream(uri)) {

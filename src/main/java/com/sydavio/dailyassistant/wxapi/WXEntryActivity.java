@@ -68,8 +68,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Lets the WeChat SDK deliver a pending request or response to onReq or onResp.
 		api.handleIntent(getIntent(), this);
 
-		sp_config = getSharedPreferences("confing", 0);
-		sp_userinfo = getSharedPreferences("userinfo", 0);
+		sp_config = getSharedPreferences("confing", MODE_PRIVATE);
+		sp_userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
 
 		layout = (LinearLayout) findViewById(R.id.webpage_foot_status);
 
@@ -417,7 +417,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// another browser.
 			if (url.endsWith("pdf")) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri pdfUri = Uri.parse(url);
 				intent.setData(pdfUri);
 				try {
