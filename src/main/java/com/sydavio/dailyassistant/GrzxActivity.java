@@ -227,7 +227,7 @@ public class GrzxActivity extends Activity
 				edit.putString("grjf", "");
 				edit.commit();
 
-				mApp.setTttx_rul(null);
+				mApp.setTttx_url(null);
 				break;
 			case R.id.grzx_btn_login:
 				isLogin = true;
@@ -468,7 +468,7 @@ public class GrzxActivity extends Activity
 		protected void onPostExecute(String[] result)
 		{
 			super.onPostExecute(result);
-			int thisCode = PublicInfo.getVersinoCode(GrzxActivity.this);
+			int thisCode = PublicInfo.getVersionCode(GrzxActivity.this);
 			if ("E".equals(result[0]))
 			{
 				if (pd != null)

@@ -76,7 +76,7 @@ public class Home extends Activity {
 		
 		//获取数据
 		mApp = (MyApplication)getApplication();
-		System.out.println("天天通讯:"+mApp.getTttx_rul());
+		System.out.println("天天通讯:"+mApp.getTttx_url());
 		Log.e("TTZL", "GetTTTXurl:" + Validata.isServiceWorked(GetTTTXurl.class.getName(), mContext));
 		
 		if(NetUtils.isNetworkconnected(mContext)){
@@ -335,7 +335,7 @@ public class Home extends Activity {
 							edit.commit();
 							
 							if("Y".equals(sp_userinfo.getString("isLogin", ""))){
-								String url = mApp.getTttx_rul();
+								String url = mApp.getTttx_url();
 								Log.v("TTZL","资源与发布_URL:"+url);
 								if(url!=null){
 									if(url.startsWith("http://")){

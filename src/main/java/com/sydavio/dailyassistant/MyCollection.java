@@ -70,9 +70,9 @@ public class MyCollection extends Activity {
 					}
 
 					try {
-						item.setMesssage(CollectionInfo[i + 2]);
+						item.setMessage(CollectionInfo[i + 2]);
 					} catch (Exception e) {
-						item.setMesssage("内容简介");
+						item.setMessage("内容简介");
 					}
 
 					// With 14 URLs, items 0 to 13 take pictureURL[0..13], and item 14 onward gets

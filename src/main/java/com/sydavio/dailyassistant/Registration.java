@@ -52,11 +52,11 @@ public class Registration extends Activity{
 		setContentView(R.layout.registration);
 		findViews();
 	}
-	private class ButonListener implements OnClickListener {
+	private class ButtonListener implements OnClickListener {
 		private Button btn_phone=null;
 		private EditText et_phone=null,et_msg=null,et_user=null,et_password=null,et_comp=null;
 		private String userid=null,phone=null,msg=null,user=null,password=null,company=null;
-		public ButonListener(EditText et_phone,EditText et_msg,EditText et_user,EditText et_password,EditText et_comp,Button btn_phone) {
+		public ButtonListener(EditText et_phone,EditText et_msg,EditText et_user,EditText et_password,EditText et_comp,Button btn_phone) {
 			this.btn_phone=btn_phone;
 			this.et_comp=et_comp;
 			this.et_msg=et_msg;
@@ -232,7 +232,7 @@ public class Registration extends Activity{
 					MyDialog md=new MyDialog(Registration.this, "友情提示", "注册码获取失败！", 1);
 					md.show();
 				}else if("Y".equals(smsRes[0])){
-					PublicMethod.showTotas(Registration.this, "注册码获取成功！！");
+					PublicMethod.showToast(Registration.this, "注册码获取成功！！");
 				}else if ("N".equals(smsRes[0])) {
 					MyDialog md=new MyDialog(Registration.this, "友情提示", smsRes[1], 1);
 					md.show();
@@ -272,7 +272,7 @@ public class Registration extends Activity{
 		ImageButton ibtn_return=(ImageButton) findViewById(R.id.reg_ibtn_return);
 		TextView tv_about=(TextView) findViewById(R.id.reg_tv_about);
 		TextView tv_updata=(TextView) findViewById(R.id.reg_tv_updata);
-		ButonListener	listener=new ButonListener(et_phone, et_msg, et_user, et_password, et_comp,btn_phone);
+		ButtonListener	listener=new ButtonListener(et_phone, et_msg, et_user, et_password, et_comp,btn_phone);
 		btn_phone.setOnClickListener(listener);
 		btn_reg.setOnClickListener(listener);
 		btn_return.setOnClickListener(listener);
@@ -333,7 +333,7 @@ public class Registration extends Activity{
 		protected void onPostExecute(String[] result) {
 			super.onPostExecute(result);
 			int getCode;
-			int thisCode=PublicInfo.getVersinoCode(Registration.this);
+			int thisCode=PublicInfo.getVersionCode(Registration.this);
 			if("E".equals(result[0])){
 				if(pd!=null){
 					pd.dismiss();

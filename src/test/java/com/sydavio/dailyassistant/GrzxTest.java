@@ -55,11 +55,11 @@ public class GrzxTest extends AppTest {
 		untilDialog("用户名或密码不正确");
 		assertTrue(dialogText().contains("用户名或密码不正确"));
 
-		((MyApplication) grzx.getApplication()).setTttx_rul("http://203.0.113.50/tt.aspx");
+		((MyApplication) grzx.getApplication()).setTttx_url("http://203.0.113.50/tt.aspx");
 		grzx.findViewById(R.id.grzx_btn_edit).performClick();
 		assertEquals("", userinfo().getString("phone", "-"));
 		assertEquals("", ((EditText) grzx.findViewById(R.id.grzx_et_phone)).getText().toString());
-		assertEquals(null, ((MyApplication) grzx.getApplication()).getTttx_rul());
+		assertEquals(null, ((MyApplication) grzx.getApplication()).getTttx_url());
 	}
 
 	@Test

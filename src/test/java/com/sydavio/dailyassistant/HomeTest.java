@@ -69,7 +69,7 @@ public class HomeTest extends AppTest {
 	public void menuOpensNewsDevicesAndResourcesAndRecordsTheDay() {
 		loggedIn();
 		Home home = start();
-		((MyApplication) home.getApplication()).setTttx_rul("http://203.0.113.50/tttx.aspx");
+		((MyApplication) home.getApplication()).setTttx_url("http://203.0.113.50/tttx.aspx");
 		Intent news = click(home, 0);
 		assertEquals(WXEntryActivity.class.getName(), news.getComponent().getClassName());
 		assertEquals("01", news.getStringExtra("KEY_WEB_EXTRAS_ID"));
@@ -122,8 +122,8 @@ public class HomeTest extends AppTest {
 		String phone = loggedIn();
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		Robolectric.buildService(GetTTTXurl.class).create().startCommand(0, 1);
-		until(() -> app.getTttx_rul() != null);
-		assertEquals("http://203.0.113.50/Eglib/txmain.aspx?user=" + phone, app.getTttx_rul());
-		assertEquals(app.getTttx_rul(), app.getSharedPreferences("confing", Context.MODE_PRIVATE).getString("tttxUrlMobile", ""));
+		until(() -> app.getTttx_url() != null);
+		assertEquals("http://203.0.113.50/Eglib/txmain.aspx?user=" + phone, app.getTttx_url());
+		assertEquals(app.getTttx_url(), app.getSharedPreferences("confing", Context.MODE_PRIVATE).getString("tttxUrlMobile", ""));
 	}
 }

@@ -86,7 +86,7 @@ public class MyCollectionAdapter extends BaseAdapter {
         }
         // Every row shows the fixed logo; tv_value is never filled here.
         holder.imageView.setImageResource(R.drawable.logo64);
-        holder.tv_title.setText(data.get(position).getMesssage());
+        holder.tv_title.setText(data.get(position).getMessage());
 
         // Every branch sets a colour, so a recycled row never keeps the previous row's highlight.
         if (selected == position) {

@@ -10,14 +10,14 @@ import java.io.Serializable;
 public class MyApplication extends Application implements Serializable  {
 
 	private static final long serialVersionUID = 1L;
-	private String tttx_rul = null;
+	private String tttx_url = null;
 
-    public String getTttx_rul() {
-        return tttx_rul;
+    public String getTttx_url() {
+        return tttx_url;
     }
 
-    public void setTttx_rul(String tttx_rul) {
-        this.tttx_rul = tttx_rul;
+    public void setTttx_url(String tttx_url) {
+        this.tttx_url = tttx_url;
     }
 
     @Override
@@ -38,6 +38,6 @@ public class MyApplication extends Application implements Serializable  {
         }
 
         // tttx地址置空
-        setTttx_rul(null);
+        setTttx_url(null);
     }
 }

@@ -22,13 +22,13 @@ public class AddFriendMain extends AsyncTask<String, String, String[]> {
 	private String TextContent;
 	private String image;
 	
-	public AddFriendMain(Handler handler, Context context, String palte, String userid,String textContent,String image) {
+	public AddFriendMain(Handler handler, Context context, String plate, String userid,String textContent,String image) {
 		super();
 		this.mContext = context;
 		this.mHandler = handler;
 		this.Userid = userid;
 		this.TextContent = textContent;
-		this.plate = palte;
+		this.plate = plate;
 		this.image = image;
 	}
 	

@@ -20,11 +20,11 @@ public class GetFriendDataMain extends AsyncTask<String, String, String[]> {
 	private Context mContext;
 	private String plate;
 	
-	public GetFriendDataMain(Handler handler, Context context, String palte) {
+	public GetFriendDataMain(Handler handler, Context context, String plate) {
 		super();
 		this.mContext = context;
 		this.mHandler = handler;
-		this.plate = palte;
+		this.plate = plate;
 	}
 	
 	protected String[] doInBackground(String... params) {

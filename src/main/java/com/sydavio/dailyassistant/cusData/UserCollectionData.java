@@ -7,7 +7,7 @@ public class UserCollectionData {
 
 	private String title;
 	private String url;
-	private String messsage;
+	private String message;
 	private String picurl;
 
 	public String getTitle() {
@@ -26,12 +26,12 @@ public class UserCollectionData {
 		this.url = url;
 	}
 
-	public String getMesssage() {
-		return messsage;
+	public String getMessage() {
+		return message;
 	}
 
-	public void setMesssage(String messsage) {
-		this.messsage = messsage;
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
 	public String getPicurl() {

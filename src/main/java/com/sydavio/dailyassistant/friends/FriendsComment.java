@@ -45,7 +45,7 @@ public class FriendsComment extends Activity {
 	public static final String EXTAS_KEY_ADDFRIENDDATADTLS = "AddFriendDataDtls";
 	private ImageButton ibtn_face;
 	private ImageButton ibtn_face_off;
-	private LinearLayout layoyt;
+	private LinearLayout layout;
 	private GridView grid;
 	private EditText edit;
 	private String TextID = "";
@@ -200,7 +200,7 @@ public class FriendsComment extends Activity {
 		ibtn_face.setOnClickListener(listener);
 		ibtn_face_off.setOnClickListener(listener);
 		grid = (GridView) findViewById(R.id.friendscomment_faceGrid);
-		layoyt = (LinearLayout) findViewById(R.id.friendscomment_faceGrid_flayout);
+		layout = (LinearLayout) findViewById(R.id.friendscomment_faceGrid_flayout);
 		ImageButton ibtn_return = (ImageButton) findViewById(R.id.friendscomment_ibtn_return1);
 		TextView tv_title = (TextView) findViewById(R.id.friendscomment_tv_title);
 		ibtn_return.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class FriendsComment extends Activity {
 				}
 				// 显示表情框
 				ibtn_face_off.setVisibility(View.VISIBLE);
-				layoyt.setVisibility(View.VISIBLE);
+				layout.setVisibility(View.VISIBLE);
 				grid.setVisibility(View.VISIBLE);
 
 				// A new adapter is built on every tap of the face button.
@@ -262,7 +262,7 @@ public class FriendsComment extends Activity {
 				break;
 			case R.id.friendscomment_ibtn_face_off:
 				ibtn_face_off.setVisibility(View.GONE);
-				layoyt.setVisibility(View.GONE);
+				layout.setVisibility(View.GONE);
 				grid.setVisibility(View.GONE);
 				break;
 			default:
@@ -277,7 +277,7 @@ public class FriendsComment extends Activity {
 				long id) {
 			switch (parent.getId()) {
 			case R.id.friendscomment_faceGrid:
-				PublicMethod.showTotas(FriendsComment.this,
+				PublicMethod.showToast(FriendsComment.this,
 						Face.faceNames[position]);
 				// Appends the bracketed face name through formatContent, the same conversion used
 				// when comments are shown.

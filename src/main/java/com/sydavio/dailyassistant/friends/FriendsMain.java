@@ -39,17 +39,17 @@ public class FriendsMain extends Activity {
 			// 获取朋友栏目数据
 			case ResultID.KEY_GETFRIENDDATAMAIN_ID:
 				// 获取参数
-				String[] houseStatus = msg.getData().getStringArray(
+				String[] get_friend_main = msg.getData().getStringArray(
 						EXTAS_KEY_GETFRIENDDATAMAIN);
 				List<FriendsData> data = new ArrayList<FriendsData>();
 				// 填充集合
-				if (!"F".equals(houseStatus[0])) {
-					if (!"E".equals(houseStatus[0])) {
-						String[] pictureist = PublicMethod.pictureList();
+				if (!"F".equals(get_friend_main[0])) {
+					if (!"E".equals(get_friend_main[0])) {
+						String[] pictureList = PublicMethod.pictureList();
 						int picConnt = 0;
 						// Records have 5 fields: user name, content, type, time, id. Missing
 						// trailing fields in a short last record fall back to the catch defaults.
-						for (int i = 0; i < houseStatus.length; i = i + 5) {
+						for (int i = 0; i < get_friend_main.length; i = i + 5) {
 							FriendsData item = new FriendsData();
 							try {
 								item.setNameimageUrl("");
@@ -57,44 +57,44 @@ public class FriendsMain extends Activity {
 								item.setNameimageUrl("");
 							}
 							try {
-								item.setUserName(houseStatus[i]);
+								item.setUserName(get_friend_main[i]);
 							} catch (Exception e) {
 								item.setUserName("demo");
 							}
 							try {
-								item.setNotoID(houseStatus[i + 4]);
+								item.setNotoID(get_friend_main[i + 4]);
 							} catch (Exception e) {
 								item.setNotoID("demo");
 							}
 							try {
-								item.setTypeName(houseStatus[i + 2]);
+								item.setTypeName(get_friend_main[i + 2]);
 							} catch (Exception e) {
 								item.setTypeName("");
 							}
 							// Photos are taken from pictureList in order, then the first
 							// repeatedly; 3 pictures for 5 records give indexes 0, 1, 2, 0, 0. An
 							// empty picture list yields "".
-							if (picConnt < pictureist.length) {
+							if (picConnt < pictureList.length) {
 								try {
-									item.setPhotoUrl(pictureist[picConnt]);
+									item.setPhotoUrl(pictureList[picConnt]);
 								} catch (Exception e) {
 									item.setPhotoUrl("");
 								}
 								picConnt++;
 							} else {
 								try {
-									item.setPhotoUrl(pictureist[0]);
+									item.setPhotoUrl(pictureList[0]);
 								} catch (Exception e) {
 									item.setPhotoUrl("");
 								}
 							}
 							try {
-								item.setNoto(houseStatus[i + 1]);
+								item.setNoto(get_friend_main[i + 1]);
 							} catch (Exception e) {
 								item.setNoto("");
 							}
 							try {
-								item.setCommTime(houseStatus[i + 3]);
+								item.setCommTime(get_friend_main[i + 3]);
 							} catch (Exception e) {
 								item.setCommTime("2010-01-01 00:00:00");
 							}
@@ -133,8 +133,8 @@ public class FriendsMain extends Activity {
 		});
 
 		// 返回按钮
-		ImageButton ibtn_retuen = (ImageButton) findViewById(R.id.friendsmain_ibtn_return1);
-		ibtn_retuen.setOnClickListener(new View.OnClickListener() {
+		ImageButton ibtn_return = (ImageButton) findViewById(R.id.friendsmain_ibtn_return1);
+		ibtn_return.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -152,7 +152,7 @@ public class FriendsMain extends Activity {
 		HorizontalListView list = (HorizontalListView) findViewById(R.id.friendsmain_class_listview);
 		final String[] name = PublicMethod.SetTypeName();
 		final FriendsTypeAdapter friendsAdapter = new FriendsTypeAdapter(this,
-				name, PublicMethod.FriendTyupeID());
+				name, PublicMethod.FriendTypeID());
 		list.setAdapter(friendsAdapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

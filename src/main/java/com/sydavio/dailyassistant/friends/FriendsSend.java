@@ -75,7 +75,7 @@ public class FriendsSend extends Activity{
 				if("Y".equals(res_AddFriendMain[0])){
 					finish();
 				}else{
-					PublicMethod.showTotas(FriendsSend.this, res_AddFriendMain[0]);
+					PublicMethod.showToast(FriendsSend.this, res_AddFriendMain[0]);
 				}
 				break;
 			}
@@ -127,9 +127,9 @@ public class FriendsSend extends Activity{
 		
 		HorizontalListView list = (HorizontalListView) findViewById(R.id.send_class_listview);
 		final String[] name=PublicMethod.SetTypeName();
-		// The category names and the IDs from FriendTyupeID are matched by index, so both arrays
+		// The category names and the IDs from FriendTypeID are matched by index, so both arrays
 		// must stay in the same order. The category name, not the ID, is what gets sent.
-		final FriendsTypeAdapter friendsAdapter= new FriendsTypeAdapter(FriendsSend.this,name,PublicMethod.FriendTyupeID());
+		final FriendsTypeAdapter friendsAdapter= new FriendsTypeAdapter(FriendsSend.this,name,PublicMethod.FriendTypeID());
 		list.setAdapter(friendsAdapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
@@ -203,7 +203,7 @@ public class FriendsSend extends Activity{
 		public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 			switch (parent.getId()) {
 			case R.id.updater_faceGrid:
-				PublicMethod.showTotas(FriendsSend.this, Face.faceNames[position]);
+				PublicMethod.showToast(FriendsSend.this, Face.faceNames[position]);
 				// The face is inserted as a bracketed name token and formatted right away, so it
 				// shows as an icon in the edit box.
 				edit.append(PublicMethod.formatContent("["+Face.faceNames[position]+"]", FriendsSend.this));
@@ -225,9 +225,9 @@ public class FriendsSend extends Activity{
 			try (InputStream is = this.getContentResolver().openInputStream(uri)) {
 				ByteArrayOutputStream outputstream = new ByteArrayOutputStream(1024);
 				byte[] buffer = new byte[1024];
-				int lenth = 0;
-					while ((lenth = is.read(buffer)) >= 0) {
-						outputstream.write(buffer, 0, lenth);
+				int length = 0;
+					while ((length = is.read(buffer)) >= 0) {
+						outputstream.write(buffer, 0, length);
 					}
 					weiboupdater_image = outputstream.toByteArray();
 					Bitmap bitmap =BitmapFactory.decodeByteArray(weiboupdater_image, 0,weiboupdater_image.length);

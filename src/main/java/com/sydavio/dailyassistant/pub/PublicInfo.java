@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
  */
 public class PublicInfo {
 
-	public static int getVersinoCode(Context context) {
+	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {

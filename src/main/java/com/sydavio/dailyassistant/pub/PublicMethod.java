@@ -48,7 +48,7 @@ public class PublicMethod {
 	}
 
 	/**
-	 * Friends categories; index i matches FriendTyupeID()[i].
+	 * Friends categories; index i matches FriendTypeID()[i].
 	 */
 	public static String[] SetTypeName() {
 		return new String[] { "生活", "工作", "资讯", "求助", "分享", "其他" };
@@ -57,7 +57,7 @@ public class PublicMethod {
 	/**
 	 * Button backgrounds of the friends categories.
 	 */
-	public static Integer[] FriendTyupeID() {
+	public static Integer[] FriendTypeID() {
 		return new Integer[] { R.drawable.friends_btn_style_01, R.drawable.friends_btn_style_02,
 				R.drawable.friends_btn_style_03, R.drawable.friends_btn_style_04,
 				R.drawable.friends_btn_style_05, R.drawable.friends_btn_style_06 };
@@ -88,7 +88,7 @@ public class PublicMethod {
 		return ss;
 	}
 
-	public static void showTotas(Context context, String msg) {
+	public static void showToast(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -33,7 +33,7 @@ public class GetTTTXurl extends Service {
 				if ("E".equals(url) || "F".equals(url)) {
 					return;
 				}
-				((MyApplication) getApplication()).setTttx_rul(url);
+				((MyApplication) getApplication()).setTttx_url(url);
 				getSharedPreferences(Constants.SP_NAME_CONFIG, MODE_PRIVATE).edit()
 						.putString(Constants.SP_KEY_TTTX_URL_MOBILE, url).commit();
 			}

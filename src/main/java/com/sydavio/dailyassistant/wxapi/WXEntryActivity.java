@@ -91,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		btn_mail = (ImageButton) findViewById(R.id.webpage_foot_btn_mail);
 		btn_wx = (ImageButton) findViewById(R.id.webpage_foot_btn_wx);
 		btn_sc = (ImageButton) findViewById(R.id.webpage_foot_btn_sc);
-		ButtonListner btnL = new ButtonListner();
+		ButtonListener btnL = new ButtonListener();
 		btn_sms.setOnClickListener(btnL);
 		btn_mail.setOnClickListener(btnL);
 		btn_wx.setOnClickListener(btnL);
@@ -179,7 +179,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		Log.v("TTZL", "分享onNewIntent");
 	}
 
-	private class ButtonListner implements View.OnClickListener {
+	private class ButtonListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
