@@ -71,7 +71,7 @@ public class GrzxActivity extends Activity
 	{
 		super.onResume();
 		if (!isLogin)
-			this.GetJf();
+			GetJf();
 	}
 
 	private void findViews()
@@ -86,8 +86,7 @@ public class GrzxActivity extends Activity
 		EditText et_comp = (EditText) findViewById(R.id.grzx_et_comp);
 		et_comp.setText(sp_userinfo.getString("company", ""));
 		tv_jf = (TextView) findViewById(R.id.grzx_tv_jf);
-		SharedPreferences sp = this.getSharedPreferences("userinfo", MODE_PRIVATE);
-		tv_jf.setText(sp.getString("grjf", "0"));
+		tv_jf.setText(sp_userinfo.getString("grjf", "0"));
 		TextView tv_jfhl = (TextView) findViewById(R.id.grzx_tv_jfhl);
 		String html = "<a href='http://www.sohu.com'>积分换领</a>";
 		CharSequence charSequence = Html.fromHtml(html);
@@ -99,7 +98,7 @@ public class GrzxActivity extends Activity
 		tv_help.setText(charSequence1);
 		tv_help.setMovementMethod(LinkMovementMethod.getInstance());
 		LinearLayout layout = (LinearLayout) findViewById(R.id.grzx_title_layout);
-		layout.setOnClickListener(new android.view.View.OnClickListener()
+		layout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -194,7 +193,7 @@ public class GrzxActivity extends Activity
 		}
 	}
 
-	private class ButtonListener implements android.view.View.OnClickListener
+	private class ButtonListener implements View.OnClickListener
 	{
 		private EditText et_comp, et_password, et_phone, et_user;
 
@@ -305,10 +304,9 @@ public class GrzxActivity extends Activity
 			case ResultID.KEY_USER_ID:// GetUserInfo
 				String[] userifo = msg.getData().getStringArray("userInfo");
 
-				SharedPreferences sp = sp_userinfo;
-				String user = sp.getString("phone", "");
-				String password = sp.getString("password", "");
-				String comp = sp.getString("company", "");
+				String user = sp_userinfo.getString("phone", "");
+				String password = sp_userinfo.getString("password", "");
+				String comp = sp_userinfo.getString("company", "");
 				System.out.println("user:" + user + "  comp:" + comp);
 
 				if ("E".equals(userifo[0]))
@@ -460,8 +458,7 @@ public class GrzxActivity extends Activity
 		@Override
 		protected String[] doInBackground(String... params)
 		{
-			String[] updatainfo = GetData.getUpdata("http://203.0.113.10/mobileWebservice/webservice.asmx");
-			return updatainfo;
+			return GetData.getUpdata("http://203.0.113.10/mobileWebservice/webservice.asmx");
 		}
 
 		@Override
@@ -473,8 +470,7 @@ public class GrzxActivity extends Activity
 			{
 				if (pd != null)
 					pd.dismiss();
-				this.publishProgress(new String[]
-				{ "E" });
+				publishProgress("E");
 			} else
 			{
 				if (pd != null)
@@ -500,8 +496,7 @@ public class GrzxActivity extends Activity
 					GrzxActivity.this.finish();
 				} else
 				{
-					this.publishProgress(new String[]
-					{ "OK" });
+					publishProgress("OK");
 				}
 
 			}

@@ -46,8 +46,7 @@ public class MyCollection extends Activity {
 
 				int picID = 0;
 
-				String[] CollectionInfo = null;
-				CollectionInfo = msg.getData().getStringArray(KEY_RESULT_COLLECTION);
+				String[] CollectionInfo = msg.getData().getStringArray(KEY_RESULT_COLLECTION);
 
 				List<UserCollectionData> listCollection = new ArrayList<UserCollectionData>();
 

@@ -180,8 +180,7 @@ public class Registration extends Activity{
 		}
 		@Override
 		protected String[] doInBackground(String... params) {
-			String[]	info=GetData.Registration(userid, password, company, phone, msg, user);
-			return info;
+			return GetData.Registration(userid, password, company, phone, msg, user);
 		}
 		@Override
 		protected void onPreExecute() {
@@ -326,8 +325,7 @@ public class Registration extends Activity{
 		private ProgressDialog pd;
 		@Override
 		protected String[] doInBackground(String... params) {
-			String[] updatainfo=GetData.getUpdata("http://203.0.113.50/mobileWebservice/webservice.asmx");
-			return updatainfo;
+			return GetData.getUpdata("http://203.0.113.50/mobileWebservice/webservice.asmx");
 		}
 		@Override
 		protected void onPostExecute(String[] result) {

@@ -133,7 +133,7 @@ public class TS extends Activity {
         
 		setContentView(R.layout.ts);
 		
-		SharedPreferences user = TS.this.getSharedPreferences("userinfo", TS.MODE_PRIVATE);  
+		SharedPreferences user = getSharedPreferences("userinfo", MODE_PRIVATE);  
 		String userName = user.getString("phone", "");   
 		
 		Log.v("TTZL", "userName:" + userName);

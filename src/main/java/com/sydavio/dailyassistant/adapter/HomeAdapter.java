@@ -34,7 +34,7 @@ public class HomeAdapter extends BaseAdapter {
         this.mContext = mContext;
         // Each tile is a third of the given width and 1.5 times as tall, e.g. w=720 gives 240x360.
         this.w = w / 3;
-        h = (int) (float) (this.w * 1.5);
+        h = (int) (this.w * 1.5);
         this.sp_userinfo = sp_userinfo;
         this.isNew = isNew;
         image = initImage();

@@ -40,7 +40,7 @@ public class TSAdapter extends BaseAdapter {
         loadImage = new AsyncImageLoader();
         // Tiles are half the screen width, with height at 0.67 of that, e.g. 720 gives 360x241.
         this.screenWidth = screenWidth / 2;
-        h = (int) (float) (this.screenWidth * 0.67);
+        h = (int) (this.screenWidth * 0.67);
         Log.i("TTZL", "Width:" + this.screenWidth + "  Height:" + h);
 
         // The list must be non-null, since its size is read here and in getCount.

@@ -149,7 +149,7 @@ public class FriendsMainAdapter extends BaseAdapter{
 				temp.add(data.get(position).getTypeName());
 				temp.add(data.get(position).getUserName());
 				temp.add(data.get(position).getCommTime());
-				String[] value = (String[]) temp.toArray(new String[temp.size()]);
+				String[] value = temp.toArray(new String[temp.size()]);
 				
 				Intent intent_comment=new Intent(mContext,FriendsComment.class);
 				Bundle bundle =new Bundle();

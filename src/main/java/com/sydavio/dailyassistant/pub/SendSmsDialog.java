@@ -34,7 +34,7 @@ public class SendSmsDialog extends Dialog{
 		Button btn_ok = (Button) findViewById(R.id.sendsmsdialog_btn_ok);
 		Button btn_cancel = (Button) findViewById(R.id.sendsmsdialog_btn_cancel);
 		
-		btn_ok.setOnClickListener(new android.view.View.OnClickListener() {
+		btn_ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -57,7 +57,7 @@ public class SendSmsDialog extends Dialog{
 			}
 		});
 		
-		btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
